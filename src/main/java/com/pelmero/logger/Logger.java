@@ -207,7 +207,7 @@ public class Logger{
                 file = null;
             }
 
-            if(isWindows && resetConsole)
+            if(isWindows && resetConsole && ConsoleControl.isInitialized())
                 ConsoleControl.reset();
 
         }catch(Exception e){

@@ -43,6 +43,11 @@ public class ConsoleControl{
 
         }catch(IOException e){
             e.printStackTrace();
+        }finally{
+            // Closes the resource when a step above failed before it was closed.
+            if(dll != null){
+                try{ dll.close(); }catch(IOException e){ }
+            }
         }
     }
 
